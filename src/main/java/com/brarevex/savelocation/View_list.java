@@ -46,6 +46,10 @@ public class View_list extends Activity {
 		selectQuery = "SELECT *  FROM location";
 		selectArgs = null;
 
+		myLocations = openOrCreateDatabase("myLocations", Context.MODE_PRIVATE, null);
+		myLocations.execSQL("CREATE TABLE IF NOT EXISTS location (id INTEGER PRIMARY KEY, lat REAL, lon REAL, location_marker TEXT, marker_place TEXT)");
+		myLocations.execSQL("CREATE TABLE IF NOT EXISTS category (id INTEGER PRIMARY KEY, category_name TEXT)");
+		myLocations.close();
 		getCategory();
 		updateList();
 		category

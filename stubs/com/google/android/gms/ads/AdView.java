@@ -1,4 +1,4 @@
-// Stand-in for the ad service's banner view: it shows no ad and only keeps the last request.
+// Stand-in for the ad service's banner view: a grey box that shows no ad and keeps the last request.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ public class AdView extends View {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setBackgroundColor(0xFFCCCCCC);
 	}
 
 	public void loadAd(AdRequest request) {

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class View_list extends Activity {
-	ListView parent;
+	ListView listView;
 	Spinner category;
 	Context context;
 	ArrayList<HashMap<String, String>> mylist;
@@ -40,7 +40,7 @@ public class View_list extends Activity {
 
 		getAds();
 
-		parent = (ListView) findViewById(R.id.listView1);
+		listView = (ListView) findViewById(R.id.listView1);
 		category = (Spinner) findViewById(R.id.category);
 		context = View_list.this;
 		selectQuery = "SELECT *  FROM location";
@@ -126,8 +126,8 @@ public class View_list extends Activity {
 								R.id.marker_place });
 				TextView emptyView = (TextView) findViewById(android.R.id.empty);
 				// If there are no rows, the list stays empty and the empty view is shown instead.
-				parent.setEmptyView(emptyView);
-				parent.setAdapter(adapter);
+				listView.setEmptyView(emptyView);
+				listView.setAdapter(adapter);
 
 			}
 

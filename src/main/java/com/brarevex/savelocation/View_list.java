@@ -40,8 +40,8 @@ public class View_list extends Activity {
 
 		getAds();
 
-		listView = (ListView) findViewById(R.id.listView1);
-		category = (Spinner) findViewById(R.id.category);
+		listView = findViewById(R.id.listView1);
+		category = findViewById(R.id.category);
 		context = View_list.this;
 		selectQuery = "SELECT *  FROM location";
 		selectArgs = null;
@@ -85,7 +85,7 @@ public class View_list extends Activity {
 	}
 	
 	private void getAds() {
-		AdView adView = (AdView) this.findViewById(R.id.adView1);
+		AdView adView = this.findViewById(R.id.adView1);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	
@@ -124,7 +124,7 @@ public class View_list extends Activity {
 								"latlong", "marker_place" }, new int[] {
 								R.id.id, R.id.marker, R.id.latlong,
 								R.id.marker_place });
-				TextView emptyView = (TextView) findViewById(android.R.id.empty);
+				TextView emptyView = findViewById(android.R.id.empty);
 				// If there are no rows, the list stays empty and the empty view is shown instead.
 				listView.setEmptyView(emptyView);
 				listView.setAdapter(adapter);

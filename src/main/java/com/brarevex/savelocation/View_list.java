@@ -59,7 +59,7 @@ public class View_list extends Activity {
 					public void onItemSelected(AdapterView<?> parent,
 							View view, int position, long id) {
 						// position 0 is the "All" entry
-						if (!(position == 0)) {
+						if (position != 0) {
 							String category = parent.getItemAtPosition(position)
 									.toString().trim();
 							// Binding the name as an argument rather than pasting it into the SQL
@@ -156,8 +156,8 @@ public class View_list extends Activity {
 			myLocations = openOrCreateDatabase("myLocations", Context.MODE_PRIVATE, null);
 
 			// Sorts names alphabetically, ignoring letter case.
-			String Query = "SELECT  * FROM category ORDER BY category_name COLLATE NOCASE ASC";
-			Cursor cursor = myLocations.rawQuery(Query, null);
+			String query = "SELECT  * FROM category ORDER BY category_name COLLATE NOCASE ASC";
+			Cursor cursor = myLocations.rawQuery(query, null);
 
 			if (cursor.moveToFirst()) {
 				do {
